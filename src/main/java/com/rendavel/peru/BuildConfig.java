@@ -1,0 +1,5 @@
+package com.rendavel.peru;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
