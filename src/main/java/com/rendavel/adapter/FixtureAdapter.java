@@ -1,10 +1,7 @@
 package com.rendavel.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,44 +13,20 @@ import java.util.ArrayList;
 /**
  * Copa fixture rows: date, time, group, stadium, both teams and the score.
  */
-public class FixtureAdapter extends BaseAdapter {
-
-	private Context context;
-	private ArrayList<Fixture> fixtures;
+public class FixtureAdapter extends RowAdapter<Fixture> {
 
 	public FixtureAdapter(Context context, ArrayList<Fixture> fixtures, ListView lst) {
-		this.context = context;
-		this.fixtures = fixtures;
+		super(context, fixtures, R.layout.fixture_item);
 	}
 
 	@Override
-	public int getCount() {
-		return fixtures.size();
-	}
-
-	@Override
-	public Fixture getItem(int position) {
-		return fixtures.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.fixture_item, parent, false);
-		}
-		Fixture fixture = getItem(position);
-		((TextView) convertView.findViewById(R.id.fixture_date)).setText(fixture.date);
-		((TextView) convertView.findViewById(R.id.fixture_time)).setText(fixture.time);
-		((TextView) convertView.findViewById(R.id.fixture_group)).setText(fixture.groupname);
-		((TextView) convertView.findViewById(R.id.fixture_stadium)).setText(fixture.stadiumname);
-		((TextView) convertView.findViewById(R.id.fixture_first)).setText(fixture.firstname);
-		((TextView) convertView.findViewById(R.id.fixture_score)).setText(fixture.score);
-		((TextView) convertView.findViewById(R.id.fixture_second)).setText(fixture.secondname);
-		return convertView;
+	protected void bind(View row, Fixture fixture) {
+		((TextView) row.findViewById(R.id.fixture_date)).setText(fixture.date);
+		((TextView) row.findViewById(R.id.fixture_time)).setText(fixture.time);
+		((TextView) row.findViewById(R.id.fixture_group)).setText(fixture.groupname);
+		((TextView) row.findViewById(R.id.fixture_stadium)).setText(fixture.stadiumname);
+		((TextView) row.findViewById(R.id.fixture_first)).setText(fixture.firstname);
+		((TextView) row.findViewById(R.id.fixture_score)).setText(fixture.score);
+		((TextView) row.findViewById(R.id.fixture_second)).setText(fixture.secondname);
 	}
 }

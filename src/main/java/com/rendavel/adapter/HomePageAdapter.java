@@ -1,10 +1,7 @@
 package com.rendavel.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,39 +14,15 @@ import java.util.ArrayList;
 /**
  * Home list rows: each feature's icon and name.
  */
-public class HomePageAdapter extends BaseAdapter {
-
-	private Context context;
-	private ArrayList<Home> homefeatures;
+public class HomePageAdapter extends RowAdapter<Home> {
 
 	public HomePageAdapter(Context context, ArrayList<Home> homefeatures, ListView lst) {
-		this.context = context;
-		this.homefeatures = homefeatures;
+		super(context, homefeatures, R.layout.home_item);
 	}
 
 	@Override
-	public int getCount() {
-		return homefeatures.size();
-	}
-
-	@Override
-	public Home getItem(int position) {
-		return homefeatures.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.home_item, parent, false);
-		}
-		Home home = getItem(position);
-		((TextView) convertView.findViewById(R.id.home_name)).setText(home.name);
-		((ImageView) convertView.findViewById(R.id.home_icon)).setImageResource(home.image.get(home.name));
-		return convertView;
+	protected void bind(View row, Home home) {
+		((TextView) row.findViewById(R.id.home_name)).setText(home.name);
+		((ImageView) row.findViewById(R.id.home_icon)).setImageResource(home.image.get(home.name));
 	}
 }
