@@ -17,7 +17,7 @@ public class FetchSpecificChannel extends AsyncTask<Void, Void, BaseElement> {
 	private NetworkNotify notify;
 	private String address;
 
-	/** channel is the caller's page channel; every screen reads channel 1. */
+	/** Every caller passes 1 as channel; no fetch here tells channels apart. */
 	public FetchSpecificChannel(Context context, String address, int channel) {
 		this.notify = (NetworkNotify) context;
 		this.address = address;
