@@ -61,11 +61,16 @@ public class NewsTest extends SiteTest {
 		assertEquals(1, NewsActivity.PageNumber);
 	}
 
+	/** Taps that row of the first news page and opens its article. */
+	private static NewsPreviewActivity openArticle(int row) throws Exception {
+		NewsActivity news = openFromHome("News", NewsActivity.class);
+		shadowOf((ListView) news.findViewById(R.id.newslistview)).performItemClick(row);
+		return follow(news, NewsPreviewActivity.class);
+	}
+
 	@Test
 	public void articleShowsTheTextAndTheImage() throws Exception {
-		NewsActivity news = openFromHome("News", NewsActivity.class);
-		shadowOf((ListView) news.findViewById(R.id.newslistview)).performItemClick(1);
-		NewsPreviewActivity article = follow(news, NewsPreviewActivity.class);
+		NewsPreviewActivity article = openArticle(1);
 		assertEquals(" Peru beat Chile 2-1 at the Estadio Nacional.",
 				((TextView) article.findViewById(R.id.article)).getText().toString());
 		ImageView image = article.findViewById(R.id.imgnews);
@@ -75,9 +80,7 @@ public class NewsTest extends SiteTest {
 
 	@Test
 	public void articleBodyLayoutShowsItsText() throws Exception {
-		NewsActivity news = openFromHome("News", NewsActivity.class);
-		shadowOf((ListView) news.findViewById(R.id.newslistview)).performItemClick(2);
-		NewsPreviewActivity article = follow(news, NewsPreviewActivity.class);
+		NewsPreviewActivity article = openArticle(2);
 		assertEquals(" Paolo Guerrero will captain Peru at the Copa America.",
 				((TextView) article.findViewById(R.id.article)).getText().toString());
 	}
