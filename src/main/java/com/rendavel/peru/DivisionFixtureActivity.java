@@ -48,6 +48,8 @@ public class DivisionFixtureActivity extends Activity implements NetworkNotify
 	String competitionName="";
 	public Menu optionsMenu;
 	public ArrayList<Tables> tables;
+	// Whether a page is loading; each preparation of the menu shows the spinner by it.
+	private boolean refreshing = true;
 
 	@Override
     public void onCreate(Bundle savedInstanceState)
@@ -78,6 +80,18 @@ public class DivisionFixtureActivity extends Activity implements NetworkNotify
 	}
 	
 	@Override
+	public void onPause() {
+	  adView.pause();
+	  super.onPause();
+	}
+	
+	@Override
+	public void onDestroy() {
+	  adView.destroy();
+	  super.onDestroy();
+	}
+	
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
 		optionsMenu = menu;
@@ -86,13 +100,14 @@ public class DivisionFixtureActivity extends Activity implements NetworkNotify
 	}
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		   // Shows the progress spinner in place of the refresh item whenever the menu is
-		   // prepared. onNotifyResults hides it again.
-		   setRefreshActionButtonState(true);
+		   // Shows the progress spinner in place of the refresh item while the page loads.
+		   // onNotifyResults hides it.
+		   setRefreshActionButtonState(refreshing);
 		   return super.onPrepareOptionsMenu(menu);
 		  }
 	
 	public void setRefreshActionButtonState(boolean refreshing) {
+		this.refreshing = refreshing;
 		if (optionsMenu != null) {
 			final MenuItem refreshItem = optionsMenu.findItem(R.id.refresh_ico_fixture);
 			if (refreshItem != null) {

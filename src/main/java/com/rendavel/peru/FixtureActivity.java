@@ -40,6 +40,8 @@ public class FixtureActivity extends Activity implements NetworkNotify {
 	public ArrayList<Fixture> fixtures;
 	public ArrayList<Tables> tables;
 	ArrayList<HashMap<String, ArrayList<Tables>>> all;
+	// Whether a page is loading; each preparation of the menu shows the spinner by it.
+	private boolean refreshing = true;
 
 	ListView lst;
 
@@ -82,6 +84,18 @@ public class FixtureActivity extends Activity implements NetworkNotify {
 
 	}
 
+	@Override
+	public void onPause() {
+		adView.pause();
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
+
 	public boolean onCreateOptionsMenu(Menu menu) {
 		optionsMenu = menu;
 		getMenuInflater().inflate(R.menu.fixture_menu, menu);
@@ -89,7 +103,7 @@ public class FixtureActivity extends Activity implements NetworkNotify {
 	}
 
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		setRefreshActionButtonState(true);
+		setRefreshActionButtonState(refreshing);
 		return super.onPrepareOptionsMenu(menu);
 	}
 
@@ -98,6 +112,7 @@ public class FixtureActivity extends Activity implements NetworkNotify {
 	 * the menu has been created.
 	 */
 	public void setRefreshActionButtonState(boolean refreshing) {
+		this.refreshing = refreshing;
 		if (optionsMenu != null) {
 			final MenuItem refreshItem = optionsMenu
 					.findItem(R.id.refresh_ico_fixture);

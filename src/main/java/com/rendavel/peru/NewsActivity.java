@@ -33,6 +33,8 @@ public class NewsActivity extends Activity implements AdapterView.OnItemClickLis
 	public Menu optionsMenu;
 	private ArrayList<News> Newsfeatures;
 	public LinearLayout headerSecond;
+	// Whether a page is loading; each preparation of the menu shows the spinner by it.
+	private boolean refreshing = true;
 
 	/**
 	 * Static, so the page number outlives this screen. Reopening it loads the last page viewed.
@@ -71,6 +73,18 @@ public class NewsActivity extends Activity implements AdapterView.OnItemClickLis
 
 	}
 
+	@Override
+	public void onPause() {
+		adView.pause();
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
+
 	public void LoadNews() {
 
 		// A fresh list is used per load; onNotifyResults then sets a new adapter over it.
@@ -101,11 +115,12 @@ public class NewsActivity extends Activity implements AdapterView.OnItemClickLis
 	}
 
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		setRefreshActionButtonState(true);
+		setRefreshActionButtonState(refreshing);
 		return super.onPrepareOptionsMenu(menu);
 	}
 
 	public void setRefreshActionButtonState(boolean refreshing) {
+		this.refreshing = refreshing;
 		if (optionsMenu != null) {
 			final MenuItem refreshItem = optionsMenu
 					.findItem(R.id.airport_menuRefresh);
@@ -189,12 +204,16 @@ public class NewsActivity extends Activity implements AdapterView.OnItemClickLis
 							.toString();
 
 					String[] heading = Rawvalue.split("alt=\"");
-					news.heading = heading[1].split("\"")[0];
+					if (heading.length > 1) {
+						news.heading = heading[1].split("\"")[0];
+					}
 
 					// The image URL is the text after data-lazy="[ up to the first '?', so any
-					// query string is dropped.
+					// query string is dropped. Markup without alt or data-lazy leaves that field unset.
 					String[] image = Rawvalue.split("data-lazy=\"\\[");
-					news.image = image[1].split("\\?")[0];
+					if (image.length > 1) {
+						news.image = image[1].split("\\?")[0];
+					}
 					String Datavalue = element.childNode.get(1).innerHTML
 							.toString();
 
@@ -228,11 +247,12 @@ public class NewsActivity extends Activity implements AdapterView.OnItemClickLis
 		String value = " clicked" + arg2;
 		Toast.makeText(NewsActivity.this, "ItemClicked!!" + value,
 				Toast.LENGTH_SHORT).show();
-		// Position 0 is the ad header, so arg2 - 1 indexes Newsfeatures.
+		// Position 0 is the ad header. The item comes from the list shown, which keeps its page while
+		// the next one loads.
 		if (arg2 > 0) {
 			Intent intent = new Intent(NewsActivity.this,
 					NewsPreviewActivity.class);
-			intent.putExtra("url", Newsfeatures.get(arg2 - 1).link);
+			intent.putExtra("url", ((News) arg0.getItemAtPosition(arg2)).link);
 			startActivity(intent);
 		}
 

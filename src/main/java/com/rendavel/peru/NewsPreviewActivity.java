@@ -32,6 +32,8 @@ public class NewsPreviewActivity extends Activity implements NetworkNotify{
 	Display mdisplay;
 	AdView adView;
 	private Menu optionsMenu;
+	// Whether a page is loading; each preparation of the menu shows the spinner by it.
+	private boolean refreshing = true;
 	
 
 	@Override
@@ -59,6 +61,16 @@ public class NewsPreviewActivity extends Activity implements NetworkNotify{
             super.onResume();
             adView.resume();
     }
+	@Override
+    public void onPause() {
+            adView.pause();
+            super.onPause();
+    }
+	@Override
+    public void onDestroy() {
+            adView.destroy();
+            super.onDestroy();
+    }
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -68,17 +80,18 @@ public class NewsPreviewActivity extends Activity implements NetworkNotify{
 	}	
 	
 	/**
-	 * Shows the progress spinner every time the menu is prepared; onNotifyResults hides it again.
+	 * Shows the progress spinner while the page loads; onNotifyResults hides it.
 	 */
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		setRefreshActionButtonState(true);
+		setRefreshActionButtonState(refreshing);
 		return super.onPrepareOptionsMenu(menu);
 	}
 	
 	/**
-	 * Results can arrive before the menu exists; then optionsMenu is null and this does nothing.
+	 * Results can arrive before the menu exists; then optionsMenu is null and only the state is kept.
 	 */
 	public void setRefreshActionButtonState(final boolean refreshing) {
+		this.refreshing = refreshing;
 		if (optionsMenu != null) {
 			final MenuItem refreshItem = optionsMenu.findItem(R.id.refresh_ico);
 			if (refreshItem != null) {
@@ -113,7 +126,10 @@ public class NewsPreviewActivity extends Activity implements NetworkNotify{
 				String temp = div.innerHTML.toString();
 				// The image link is the text after the first data-image=" up to the first '?',
 				// which drops any query string. For example, "a.jpg?w=1" gives "a.jpg".
-				Imagelink = temp.split("data-image=\"")[1].split("\\?")[0];
+				String[] image = temp.split("data-image=\"");
+				if (image.length > 1) {
+					Imagelink = image[1].split("\\?")[0];
+				}
 				
 				if (div.childNode.size() > 1) {
 					SectionElement  sec = (SectionElement) div.childNode.get(1);

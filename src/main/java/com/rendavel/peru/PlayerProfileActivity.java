@@ -54,6 +54,8 @@ public class PlayerProfileActivity extends Activity  implements NetworkNotify{
 	String clubtext ="";
 	String heightext ="";
 	String weighttext ="";
+	// Whether a page is loading; each preparation of the menu shows the spinner by it.
+	private boolean refreshing = true;
 	
 	
 	@Override
@@ -84,6 +86,16 @@ public class PlayerProfileActivity extends Activity  implements NetworkNotify{
             super.onResume();
             adView.resume();
     }
+	@Override
+    public void onPause() {
+            adView.pause();
+            super.onPause();
+    }
+	@Override
+    public void onDestroy() {
+            adView.destroy();
+            super.onDestroy();
+    }
 	
 	/**+
 	  * Menu Section
@@ -103,11 +115,12 @@ public class PlayerProfileActivity extends Activity  implements NetworkNotify{
 	}
 
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		setRefreshActionButtonState(true);
+		setRefreshActionButtonState(refreshing);
 		return super.onPrepareOptionsMenu(menu);
 	}
 
 	public void setRefreshActionButtonState(final boolean refreshing) {
+		this.refreshing = refreshing;
 		if (optionsMenu != null) {
 			final MenuItem refreshItem = optionsMenu.findItem(R.id.airport_menuRefresh);
 			if (refreshItem != null) {
@@ -164,34 +177,37 @@ public class PlayerProfileActivity extends Activity  implements NetworkNotify{
 			if (section.childNode.size() > 1) {
 				String tempImage = section.childNode.get(0).innerHTML.toString();
 				// The image link is the text after data-lazy="[ up to the first '?'.
-				ImageLink = tempImage.split("data-lazy=\"\\[")[1].split("\\?")[0];
+				String[] image = tempImage.split("data-lazy=\"\\[");
+				if (image.length > 1) {
+					ImageLink = image[1].split("\\?")[0];
+				}
 				String temptext = section.childNode.get(1).innerHTML.toString();
-				nameText = temptext.split("lastname\">")[1].split("</span>")[0];				
+				nameText = spanText(temptext, "lastname\">", nameText);
 			}
 		}
 		Vector<BaseElement> positionsTags = BaseElement.classList.get("small-12 medium-6 large-12 columns module-player-bio");
 		if (positionsTags != null) {
 			UlElement ul = (UlElement) positionsTags.get(0).childNode.get(0);
-			// The list needs at least four items. With exactly five, height and weight sit at
-			// indices 3 and 4. With any other count they sit at 4 and 5, and index 3 is skipped.
-			if (ul.childNode.size() > 3) {
+			// The list needs at least five items. With exactly five, height and weight sit at
+			// indices 3 and 4. With more they sit at 4 and 5, and index 3 is skipped.
+			if (ul.childNode.size() > 4) {
 				
 				if(ul.childNode.size() == 5) {
 					String Position = ul.childNode.get(0).innerHTML.toString();
-					positiontext = Position.split("jobTitle\">")[1].split("</span>")[0];
+					positiontext = spanText(Position, "jobTitle\">", positiontext);
 					String birthdate = ul.childNode.get(2).innerHTML.toString();
-					bithdaytext = birthdate.split("birthDate\">")[1].split("</span>")[0];
+					bithdaytext = spanText(birthdate, "birthDate\">", bithdaytext);
 					String height = ul.childNode.get(3).innerHTML.toString();
-					heightext = height.split("height\">")[1].split("</span>")[0];
-					weighttext = ul.childNode.get(4).innerHTML.toString().split("weight\">")[1].split("</span>")[0];
+					heightext = spanText(height, "height\">", heightext);
+					weighttext = spanText(ul.childNode.get(4).innerHTML.toString(), "weight\">", weighttext);
 				}else{
 					String Position = ul.childNode.get(0).innerHTML.toString();
-					positiontext = Position.split("jobTitle\">")[1].split("</span>")[0];
+					positiontext = spanText(Position, "jobTitle\">", positiontext);
 					String birthdate = ul.childNode.get(2).innerHTML.toString();
-					bithdaytext = birthdate.split("birthDate\">")[1].split("</span>")[0];
+					bithdaytext = spanText(birthdate, "birthDate\">", bithdaytext);
 					String height = ul.childNode.get(4).innerHTML.toString();
-					heightext = height.split("height\">")[1].split("</span>")[0];
-					weighttext = ul.childNode.get(5).innerHTML.toString().split("weight\">")[1].split("</span>")[0];
+					heightext = spanText(height, "height\">", heightext);
+					weighttext = spanText(ul.childNode.get(5).innerHTML.toString(), "weight\">", weighttext);
 				}
 				// The club is the third child of the second list item, taken as raw inner HTML.
 				LiElement li = (LiElement) ul.childNode.get(1);
@@ -235,6 +251,14 @@ public class PlayerProfileActivity extends Activity  implements NetworkNotify{
 			}
 		});
 
+	}
+
+	/**
+	 * The text after marker up to the next </span>; old when the markup lacks the marker.
+	 */
+	private static String spanText(String html, String marker, String old) {
+		String[] parts = html.split(marker);
+		return parts.length > 1 ? parts[1].split("</span>", -1)[0] : old;
 	}
 			
 		

@@ -55,6 +55,8 @@ public class VideoListActivity extends Activity implements AdapterView.OnItemCli
 	 */
 	public static int PageNumber = 1;
 	public LinearLayout headerSecond;
+	// Whether a page is loading; each preparation of the menu shows the spinner by it.
+	private boolean refreshing = true;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +80,16 @@ public class VideoListActivity extends Activity implements AdapterView.OnItemCli
     public void onResume() {
             super.onResume();
             adView.resume();
+    }
+	@Override
+    public void onPause() {
+            adView.pause();
+            super.onPause();
+    }
+	@Override
+    public void onDestroy() {
+            adView.destroy();
+            super.onDestroy();
     }
 
 	public void LoadNews() {
@@ -105,11 +117,12 @@ public class VideoListActivity extends Activity implements AdapterView.OnItemCli
 	}
 
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		setRefreshActionButtonState(true);
+		setRefreshActionButtonState(refreshing);
 		return super.onPrepareOptionsMenu(menu);
 	}
 
 	public void setRefreshActionButtonState(final boolean refreshing) {
+		this.refreshing = refreshing;
 		if (optionsMenu != null) {
 			final MenuItem refreshItem = optionsMenu.findItem(R.id.airport_menuRefresh);
 			if (refreshItem != null) {
@@ -182,12 +195,16 @@ public class VideoListActivity extends Activity implements AdapterView.OnItemCli
 						details.date =dateFormat.format(cal.getTime());
 						}
 					}else{
-						 // Date(String) is deprecated, parses in the default time zone and throws
-						 // IllegalArgumentException on unparseable text.
-						 Date modDate = new Date(TName[0].trim());
-						 SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-						 String d = f.format(modDate);
-						 details.date = d;
+						 // Date(String) is deprecated and parses in the default time zone. Text it
+						 // cannot parse, such as "1 week ago", is kept as written.
+						 try {
+							 Date modDate = new Date(TName[0].trim());
+							 SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+							 String d = f.format(modDate);
+							 details.date = d;
+						 } catch (IllegalArgumentException e) {
+							 details.date = TName[0].trim();
+						 }
 					}
 					// The first child is the anchor holding the title and link. The first child of
 					// the second child holds the thumbnail, whose src value runs up to the next
@@ -240,8 +257,8 @@ public class VideoListActivity extends Activity implements AdapterView.OnItemCli
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// Subtracts one because of the header view at position 0.
-		News element = Newsfeatures.get(arg2-1);
+		// The item comes from the list shown, which keeps its page while the next one loads.
+		News element = (News) arg0.getItemAtPosition(arg2);
 		String Link = element.link;
 		String Datea = element.date;
 		new IframeParser(VideoListActivity.this).execute( Link, Datea);
@@ -288,11 +305,12 @@ public class VideoListActivity extends Activity implements AdapterView.OnItemCli
 		protected void onPostExecute(BaseElement result) {
 			setRefreshActionButtonState(false);
 			
-			// Reads the global index from the latest parse, not the result parameter.
+			// Reads the global index from the latest parse; after a failed download (no result) it
+			// may hold an earlier page's, so nothing is played then.
 			Vector<BaseElement> scriptTags = (Vector<BaseElement>) BaseElement.get("script  script ");
 			// Any exception while extracting the link is caught, and then no player is started.
 			try{
-				if (scriptTags != null) {
+				if (result != null && scriptTags != null) {
 					String Str = scriptTags.get(0).innerHTML.toString();
 					String[] Video_ID;
 					String VideoLink;

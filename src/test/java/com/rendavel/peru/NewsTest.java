@@ -55,6 +55,25 @@ public class NewsTest extends SiteTest {
 	}
 
 	@Test
+	public void tapWhileTheNextPageLoadsOpensTheRowShown() throws Exception {
+		NewsActivity news = openFromHome("News", NewsActivity.class);
+		shadowOf(news).clickMenuItem(R.id.action_next);
+		shadowOf((ListView) news.findViewById(R.id.newslistview)).performItemClick(1);
+		assertEquals("/en/news/article-1", shadowOf(news).getNextStartedActivity().getStringExtra("url"));
+	}
+
+	@Test
+	public void newsWithoutImageMarkupIsListedAndItsArticleOpens() throws Exception {
+		pages.put("/en/news/page/1", "<article class=\"news clearfix\"><a href=\"/en/news/article-1\"><figure><img src=\"x\"></figure>"
+				+ "<div><span class=\"hour\">10:00</span><span class=\"date\">01/06/2015</span></div></a></article>");
+		pages.put("/en/news/article-1", "<section class=\"content-news wrap-text large-8 small-12 columns\"><h1>Peru</h1>"
+				+ "<div><figure></figure><section><p>Lead</p><div><p><strong>LIMA.</strong> Text.</p></div></section></div></section>");
+		NewsPreviewActivity article = openArticle(1);
+		// The article text is shown only with its image.
+		assertEquals("", ((TextView) article.findViewById(R.id.article)).getText().toString());
+	}
+
+	@Test
 	public void previousNeverGoesBelowPageOne() throws Exception {
 		NewsActivity news = openFromHome("News", NewsActivity.class);
 		clickMenu(news, R.id.action_previous);

@@ -45,6 +45,24 @@ public class VideoTest extends SiteTest {
 	}
 
 	@Test
+	public void dateThatCannotBeParsedIsKeptAsWritten() throws Exception {
+		pages.put("/highlights/page/1/", "<div class=\"vid\"><a href=\"/v\">Peru</a><div><a href=\"/v\"><img src=\"x\"></a></div>"
+				+ "<span class=\"time_added\">1 week ago</span></div>");
+		VideoListActivity videos = openFromHome("Videos", VideoListActivity.class);
+		assertEquals("1 week ago", ((News) ((ListView) videos.findViewById(R.id.newslistview)).getItemAtPosition(1)).date);
+	}
+
+	@Test
+	public void tapWhileTheNextPageLoadsPlaysTheRowShown() throws Exception {
+		VideoListActivity videos = openFromHome("Videos", VideoListActivity.class);
+		shadowOf(videos).clickMenuItem(R.id.action_next);
+		shadowOf((ListView) videos.findViewById(R.id.newslistview)).performItemClick(2);
+		finishFetches();
+		assertEquals("http://cdn.phoenix.intergi.com/14907/videos/4398/video-sd.mp4",
+				shadowOf(videos).getNextStartedActivity().getStringExtra("Video"));
+	}
+
+	@Test
 	public void tappingAHighlightPlaysItsVideoInEitherEmbedForm() throws Exception {
 		VideoListActivity videos = openFromHome("Videos", VideoListActivity.class);
 		ListView list = videos.findViewById(R.id.newslistview);
