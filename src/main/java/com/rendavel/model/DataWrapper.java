@@ -9,13 +9,13 @@ import java.util.HashMap;
  */
 public class DataWrapper implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private ArrayList<HashMap<String, ArrayList<Tables>>> parliaments;
+	private ArrayList<HashMap<String, ArrayList<Tables>>> groups;
 
-	public DataWrapper(ArrayList<HashMap<String, ArrayList<Tables>>> parliaments) {
-		this.parliaments = parliaments;
+	public DataWrapper(ArrayList<HashMap<String, ArrayList<Tables>>> groups) {
+		this.groups = groups;
 	}
 
-	public ArrayList<HashMap<String, ArrayList<Tables>>> getParliaments() {
-		return parliaments;
+	public ArrayList<HashMap<String, ArrayList<Tables>>> getGroups() {
+		return groups;
 	}
 }

@@ -41,7 +41,7 @@ public class CopaTableActivity extends Activity
     	final DataWrapper dw = (DataWrapper) getIntent().getSerializableExtra("data");
 	    // The "data" extra must be present. DivisionFixtureActivity only starts this screen after
 	    // at least one table has been parsed.
-	    all = dw.getParliaments();
+	    all = dw.getGroups();
         
         AdView adView = (AdView) findViewById(R.id.admobcopa);
 	    AdRequest adRequest = new AdRequest.Builder().build();
@@ -73,7 +73,7 @@ public class CopaTableActivity extends Activity
 		}
 		@Override
 		public Tables getItem(int position) {
-			//return the composer object at position
+			//return the team at position
 			int c= 0;
 			for (int i=0; i<all.size(); i++) {
 				// Group i holds the position when c <= position < c + size, where c counts the
@@ -99,7 +99,7 @@ public class CopaTableActivity extends Activity
 			if (displaySectionHeader) {
 				view.findViewById(R.id.groupname).setVisibility(View.VISIBLE);
 				view.findViewById(R.id.headerdetails).setVisibility(View.VISIBLE);
-				//display the current parliament name for this position
+				//display the current group name for this position
 				TextView lSectionTitle = (TextView) view.findViewById(R.id.groupname);
 				// Position must be below getCount(), because getSectionForPosition returns -1 past
 				// the last team.
@@ -121,7 +121,7 @@ public class CopaTableActivity extends Activity
 	        holder = new ViewHolder();
 	            
 		  		holder.lName = (TextView) convertView.findViewById(R.id.team_name); 	
-		  	 	holder.lYear = (TextView) convertView.findViewById(R.id.team_palyed); 
+		  	 	holder.lPlayed = (TextView) convertView.findViewById(R.id.team_palyed); 
 		  	 	holder.lGD = (TextView) convertView.findViewById(R.id.team_gd);
 		  	 	holder.lPTS = (TextView) convertView.findViewById(R.id.team_pts);
 		  	 	
@@ -131,12 +131,12 @@ public class CopaTableActivity extends Activity
 	            holder = (ViewHolder) convertView.getTag();
 	        }
 
-	        Tables composer = getItem(position);
+	        Tables team = getItem(position);
 	        
-	        holder.lName.setText(composer.teamname);
-	        holder.lYear.setText(composer.played);
-	        holder.lGD.setText(composer.goaldiff);
-	        holder.lPTS.setText(composer.points);
+	        holder.lName.setText(team.teamname);
+	        holder.lPlayed.setText(team.played);
+	        holder.lGD.setText(team.goaldiff);
+	        holder.lPTS.setText(team.points);
 
 	        return convertView;
 		}
@@ -144,9 +144,9 @@ public class CopaTableActivity extends Activity
 		@Override
 		public void configurePinnedHeader(View header, int position, int alpha) {
 			TextView lSectionHeader = (TextView)header.findViewById(R.id.groupname);
-			String abcd=getSections()[getSectionForPosition(position)];
-			lSectionHeader.setText(abcd);
-			//set the parliament name on the pinned view header
+			String sectionName=getSections()[getSectionForPosition(position)];
+			lSectionHeader.setText(sectionName);
+			//set the group name on the pinned view header
 			
 		}
 
@@ -181,7 +181,7 @@ public class CopaTableActivity extends Activity
 
 		@Override
 		public String[] getSections() {
-			//returns the parliament name for every valid section index
+			//returns the group name for every valid section index
 			String[] res= new String[all.size()];
 			for (int i=0; i<all.size(); i++) res[i]= (String) all.get(i).keySet().toArray()[0];
 			return res;
@@ -190,7 +190,7 @@ public class CopaTableActivity extends Activity
 	
 		class ViewHolder {  
 		  	public TextView lName ;
-		  	public TextView lYear ;
+		  	public TextView lPlayed ;
 		  	public TextView lGD;
 		  	public TextView lPTS;
 		  	public TextView score;

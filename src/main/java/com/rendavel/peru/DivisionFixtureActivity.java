@@ -210,12 +210,12 @@ public class DivisionFixtureActivity extends Activity implements NetworkNotify
 		  	holder.lscond = (TextView) convertView.findViewById(R.id.divisionteamsecondTxt);
 		  	holder.score= (TextView) convertView.findViewById(R.id.divisionscoreTxt);
 
-	        Fixture composer = getItem(position);
+	        Fixture fixture = getItem(position);
 	        
-	        holder.lName.setText(composer.firstname);
-	        holder.ldate.setText(composer.date);
-	        holder.lscond.setText(composer.secondname);
-	        holder.score.setText(composer.score);
+	        holder.lName.setText(fixture.firstname);
+	        holder.ldate.setText(fixture.date);
+	        holder.lscond.setText(fixture.secondname);
+	        holder.score.setText(fixture.score);
 
 	        return convertView;
 		}
@@ -224,8 +224,8 @@ public class DivisionFixtureActivity extends Activity implements NetworkNotify
 		@Override
 		public void configurePinnedHeader(View header, int position, int alpha) {
 			TextView lSectionHeader = (TextView)header.findViewById(R.id.roundname);
-			String abcd=getSections()[getSectionForPosition(position)];
-			lSectionHeader.setText(abcd);
+			String sectionName=getSections()[getSectionForPosition(position)];
+			lSectionHeader.setText(sectionName);
 			//set the round name on the pinned view header
 			
 		}
@@ -298,7 +298,7 @@ public class DivisionFixtureActivity extends Activity implements NetworkNotify
 					 if(baseElement instanceof DivElement && baseElement.getAttribute("class").toString().contains("row"))
 					 {
 						 
-						 Fixture itemde=new Fixture();
+						 Fixture fixture=new Fixture();
 						 final BaseElement row_DateChild=baseElement.childNode.get(1);
 						 final BaseElement row_PlayChild=baseElement.childNode.get(2).childNode.get(0);
 						 final BaseElement row_scr=baseElement.childNode.get(3);
@@ -308,23 +308,23 @@ public class DivisionFixtureActivity extends Activity implements NetworkNotify
 							 // The text is split on every hyphen and only the first two pieces are
 							 // kept, so a team name containing a hyphen is cut short.
 							 String[] TempVal=row_PlayChild.innerHTML.toString().split("-");
-							 itemde.firstname=TempVal[0];
-							 itemde.secondname=TempVal[1];
+							 fixture.firstname=TempVal[0];
+							 fixture.secondname=TempVal[1];
 						
 						 }
 						 if(row_DateChild instanceof DivElement)
 						 {
-							 itemde.date=row_DateChild.innerHTML.toString();
+							 fixture.date=row_DateChild.innerHTML.toString();
 						
 						 }
 						 if(row_scr instanceof DivElement)
 						 {
 							 // The score is the text between the first <strong> and the following
 							 // </strong>.
-							 itemde.score=row_scr.innerHTML.toString().split("<strong>")[1].split("</strong>")[0];
+							 fixture.score=row_scr.innerHTML.toString().split("<strong>")[1].split("</strong>")[0];
 						 }
 					        
-						 fixtures.add(itemde);
+						 fixtures.add(fixture);
 						 
 						 
 					 }
