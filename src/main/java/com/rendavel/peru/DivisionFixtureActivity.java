@@ -62,13 +62,13 @@ public class DivisionFixtureActivity extends Activity implements NetworkNotify
 	    all = new ArrayList<HashMap<String, ArrayList<Fixture>>>();
 	    alltables = new ArrayList<HashMap<String, ArrayList<Tables>>>();
 	    fixtures= new ArrayList<Fixture>();
-        String urls=getIntent().getExtras().getString("divison");
+        String url=getIntent().getExtras().getString("divison");
         // "teamcount" is later parsed as the number of fixtures per round. A value that is not a
         // positive integer makes onNotifyResults throw before the list is built.
         Teamcount=getIntent().getExtras().getString("teamcount").trim();
         competitionName=getIntent().getExtras().getString("compe").trim();
         // Results arrive in onNotifyResults.
-        new FetchTblFix(this,urls).execute();
+        new FetchTblFix(this,url).execute();
 
     }
 	

@@ -197,12 +197,12 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Ignore clicks on the header and footer views
-		if (arg2 < 1 || arg2 > homefeatures.size()) {
+		if (position < 1 || position > homefeatures.size()) {
 			return;
 		}
-		Home hm = homefeatures.get(arg2 - 1);
+		Home hm = homefeatures.get(position - 1);
 
 		if (hm.name.equals(getResources().getString(R.string.news_feature))) {
 			Intent intent = new Intent(MainActivity.this, NewsActivity.class);
@@ -225,11 +225,11 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 				R.string.divisionone_feature))) {
 			Intent intent = new Intent(MainActivity.this,
 					DivisionFixtureActivity.class);
-			String mess = getResources().getString(
+			String divisionUrl = getResources().getString(
 					R.string.division_premier_fixture);
 			// The division string, the competition name and the team count, "8" here and "6"
 			// below, are all passed as strings.
-			intent.putExtra("divison", mess);
+			intent.putExtra("divison", divisionUrl);
 			intent.putExtra("compe", "Primera Division");
 			intent.putExtra("teamcount", "8");
 			startActivity(intent);
@@ -237,9 +237,9 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 				R.string.divisiontwo_feature))) {
 			Intent intent = new Intent(MainActivity.this,
 					DivisionFixtureActivity.class);
-			String mess = getResources().getString(
+			String divisionUrl = getResources().getString(
 					R.string.division_second_fixture);
-			intent.putExtra("divison", mess);
+			intent.putExtra("divison", divisionUrl);
 			intent.putExtra("compe", "Segunda Division");
 			intent.putExtra("teamcount", "6");
 			startActivity(intent);

@@ -91,13 +91,13 @@ public class NewsActivity extends Activity implements AdapterView.OnItemClickLis
 		Newsfeatures = new ArrayList<News>();
 
 		// The page URL is the string resource with the page number appended; page 3 appends "3".
-		String abc = getResources().getString(R.string.action_news)
+		String pageUrl = getResources().getString(R.string.action_news)
 				+ PageNumber;
 
 		// Load the current news page
 
 		FetchSpecificChannel fetchChannel = new FetchSpecificChannel(
-				NewsActivity.this, abc, 1);
+				NewsActivity.this, pageUrl, 1);
 
 		fetchChannel.execute();
 	}
@@ -242,17 +242,17 @@ public class NewsActivity extends Activity implements AdapterView.OnItemClickLis
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The toast is shown for every click, the header included.
-		String value = " clicked" + arg2;
+		String value = " clicked" + position;
 		Toast.makeText(NewsActivity.this, "ItemClicked!!" + value,
 				Toast.LENGTH_SHORT).show();
 		// Position 0 is the ad header. The item comes from the list shown, which keeps its page while
 		// the next one loads.
-		if (arg2 > 0) {
+		if (position > 0) {
 			Intent intent = new Intent(NewsActivity.this,
 					NewsPreviewActivity.class);
-			intent.putExtra("url", ((News) arg0.getItemAtPosition(arg2)).link);
+			intent.putExtra("url", ((News) parent.getItemAtPosition(position)).link);
 			startActivity(intent);
 		}
 

@@ -74,7 +74,7 @@ public class VideoListActivity extends Activity implements AdapterView.OnItemCli
 		// in Newsfeatures.
 		lst.addHeaderView(view);
 
-		LoadNews();
+		LoadVideos();
 	}
 	@Override
     public void onResume() {
@@ -92,13 +92,13 @@ public class VideoListActivity extends Activity implements AdapterView.OnItemCli
             super.onDestroy();
     }
 
-	public void LoadNews() {
+	public void LoadVideos() {
 		// Each load gets a fresh list; the adapter of the previous page keeps the old one.
 		Newsfeatures = new ArrayList<News>();
 		// The page URL is the resource text followed by the page number and "/"; page 3 gives
 		// "<base>3/".
-		String abc = getResources().getString(R.string.highlights_feature) + PageNumber + "/";
-		new FetchStreamChannel(VideoListActivity.this, abc).execute();
+		String pageUrl = getResources().getString(R.string.highlights_feature) + PageNumber + "/";
+		new FetchStreamChannel(VideoListActivity.this, pageUrl).execute();
 	}
 	/**+
 	  * Menu Section
@@ -143,14 +143,14 @@ public class VideoListActivity extends Activity implements AdapterView.OnItemCli
 			setRefreshActionButtonState(true);
 			PageNumber = PageNumber + 1;
 			invalidateOptionsMenu();
-			LoadNews();
+			LoadVideos();
 			return true;
 		}else if(id == R.id.action_previous) {
 			if(PageNumber > 1){
 			setRefreshActionButtonState(true);
 			PageNumber = PageNumber - 1 ;
 			invalidateOptionsMenu();
-			LoadNews();
+			LoadVideos();
 			}
 			return true;
 		} else {
@@ -161,9 +161,9 @@ public class VideoListActivity extends Activity implements AdapterView.OnItemCli
 	public void onNotifyResults(Object[] results) {
 		setRefreshActionButtonState(false);
 		Newsfeatures.clear();
-		Vector<BaseElement> list1 = BaseElement.classList.get("vid");
-		if (list1 != null) {
-			for (BaseElement baseElement : list1) {
+		Vector<BaseElement> vidTags = BaseElement.classList.get("vid");
+		if (vidTags != null) {
+			for (BaseElement baseElement : vidTags) {
 				if (baseElement instanceof DivElement) {
 
 					BaseElement nameele, imageele;
@@ -171,12 +171,12 @@ public class VideoListActivity extends Activity implements AdapterView.OnItemCli
 					News details = new News();
 					String Tempd = baseElement.innerHTML.toString();
 					// The date text lies between time_added"> and the next </span>.
-					String TName[] = Tempd.split("time_added\">")[1].split("</span>");
+					String TimeAdded[] = Tempd.split("time_added\">")[1].split("</span>");
 					// Relative dates map as follows: "Today" becomes the current date, and "N
 					// day(s) ago" becomes today minus N days. Any other text is parsed as an
 					// absolute date. For example, "2 days ago" leaves "2 ", which becomes -2.
-					if(TName[0].contains("day ago") || TName[0].contains("days ago") || TName[0].contains("Today")){
-						if(TName[0].contains("Today")) {
+					if(TimeAdded[0].contains("day ago") || TimeAdded[0].contains("days ago") || TimeAdded[0].contains("Today")){
+						if(TimeAdded[0].contains("Today")) {
 						     Calendar cal = Calendar.getInstance();
 						     DateFormat dateFormat = new SimpleDateFormat(
 						                    "yyyy-MM-dd");
@@ -186,9 +186,9 @@ public class VideoListActivity extends Activity implements AdapterView.OnItemCli
 						             System.out.println("Today's date is "
 						                    + dateFormat.format(cal.getTime()));
 						}else{
-						TName[0] = TName[0].replace("day ago", "");
-						TName[0] = TName[0].replace("days ago", "");
-						int value = Integer.parseInt(TName[0].trim()) * -1;
+						TimeAdded[0] = TimeAdded[0].replace("day ago", "");
+						TimeAdded[0] = TimeAdded[0].replace("days ago", "");
+						int value = Integer.parseInt(TimeAdded[0].trim()) * -1;
 						DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 						Calendar cal = Calendar.getInstance();
 						cal.add(Calendar.DATE, value);
@@ -198,12 +198,12 @@ public class VideoListActivity extends Activity implements AdapterView.OnItemCli
 						 // Date(String) is deprecated and parses in the default time zone. Text it
 						 // cannot parse, such as "1 week ago", is kept as written.
 						 try {
-							 Date modDate = new Date(TName[0].trim());
+							 Date modDate = new Date(TimeAdded[0].trim());
 							 SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
 							 String d = f.format(modDate);
 							 details.date = d;
 						 } catch (IllegalArgumentException e) {
-							 details.date = TName[0].trim();
+							 details.date = TimeAdded[0].trim();
 						 }
 					}
 					// The first child is the anchor holding the title and link. The first child of
@@ -256,9 +256,9 @@ public class VideoListActivity extends Activity implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The item comes from the list shown, which keeps its page while the next one loads.
-		News element = (News) arg0.getItemAtPosition(arg2);
+		News element = (News) parent.getItemAtPosition(position);
 		String Link = element.link;
 		String Datea = element.date;
 		new IframeParser(VideoListActivity.this).execute( Link, Datea);
