@@ -131,11 +131,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 		// Compare device time with a fixed date
 		Home home2 = new Home();
-		// Only the date fields are set, so the current time of day is kept. Calendar months are
-		// zero-based, so 6 is the seventh month.
+		// Only the date fields are set, so the current time of day is kept.
 		Calendar thatDay = Calendar.getInstance();
 		thatDay.set(Calendar.DAY_OF_MONTH, 10);
-		thatDay.set(Calendar.MONTH, 6);
+		thatDay.set(Calendar.MONTH, Calendar.JULY);
 		thatDay.set(Calendar.YEAR, 2015);
 
 		Calendar today = Calendar.getInstance();

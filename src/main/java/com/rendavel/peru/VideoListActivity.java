@@ -307,7 +307,7 @@ public class VideoListActivity extends Activity implements AdapterView.OnItemCli
 			
 			// Reads the global index from the latest parse; after a failed download (no result) it
 			// may hold an earlier page's, so nothing is played then.
-			Vector<BaseElement> scriptTags = (Vector<BaseElement>) BaseElement.get("script  script ");
+			Vector<BaseElement> scriptTags = BaseElement.get("script  script ");
 			// Any exception while extracting the link is caught, and then no player is started.
 			try{
 				if (result != null && scriptTags != null) {
